@@ -1,0 +1,5 @@
+package main.muawya.gisapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
