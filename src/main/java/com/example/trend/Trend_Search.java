@@ -255,9 +255,9 @@ public class Trend_Search extends Activity {
 		protected void onPostExecute(Void result) {            
 			Log.i(TAG, "onPostExecute");	            
 			// The suggestion list and the name search both call GetTenderInfoName and share the
-			// static responseJSONName, but this parser reads each entry as name#number, while the
-			// name search reads number#name. For example, "Alpha#17" gives the name "Alpha" and
-			// the number "17".
+			// static responseJSONName, so this parser reads each entry as number#name, as the
+			// name search does. For example, "17#Alpha" gives the number "17" and the name
+			// "Alpha".
 			TrendAutolist = gson.fromJson(responseJSONName, String[].class);
 			// No response received yet
 			if (TrendAutolist == null) {
@@ -271,8 +271,8 @@ public class Trend_Search extends Activity {
 				// Each entry needs at least one '#' so that index 1 exists. There is no try here,
 				// so a shorter entry throws out of onPostExecute.
 				strAutolist = strCur.split("#");
-				String partName = strAutolist[0];
-				String partNumber = strAutolist[1];
+				String partName = strAutolist[1];
+				String partNumber = strAutolist[0];
 				TrendAutolistNo[i] = partNumber;
 				TrendAutolistNa[i] = partName;
 			}
@@ -463,7 +463,7 @@ public class Trend_Search extends Activity {
 	}
 	// ********************* START AutoComplete Custom **********************		
 
-	public class CustomAutoCompleteView extends AutoCompleteTextView {
+	public static class CustomAutoCompleteView extends AutoCompleteTextView {
 
 		public CustomAutoCompleteView(Context context) {
 			super(context);

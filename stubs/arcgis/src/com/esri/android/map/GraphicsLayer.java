@@ -1,0 +1,6 @@
+// Stand-in for the ArcGIS Runtime SDK for Android, which no registry here serves: a plain
+// replacement with only the members that this app calls. It draws no tiles and makes no network call.
+package com.esri.android.map;
+
+public class GraphicsLayer extends Layer {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ArcGIS Runtime SDK for Android, which no registry here serves: a plain
+// replacement with only the members that this app calls. It draws no tiles and makes no network call.
+package com.esri.android.map.event;
+
+import java.io.Serializable;
+
+public interface OnLongPressListener extends Serializable {
+
+	boolean onLongPress(float x, float y);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ArcGIS Runtime SDK for Android, which no registry here serves: a plain
+// replacement with only the members that this app calls. It draws no tiles and makes no network call.
+package com.esri.android.map.event;
+
+import java.io.Serializable;
+
+public interface OnStatusChangedListener extends Serializable {
+
+	enum STATUS {
+		INITIALIZED
+	}
+
+	void onStatusChanged(Object source, STATUS status);
+}
