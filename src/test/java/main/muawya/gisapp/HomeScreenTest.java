@@ -85,6 +85,12 @@ public class HomeScreenTest {
 		return Robolectric.buildActivity(HomeScreen.class, launcher).setup().get();
 	}
 
+	private static HomeScreen launchOffline() {
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		return launch();
+	}
+
 	@Test
 	public void opensWithItsEntryButtons() {
 		HomeScreen home = launch();
@@ -138,9 +144,7 @@ public class HomeScreenTest {
 
 	@Test
 	public void arabicEntryOpensTheMenuOnlyWhenOnline() {
-		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
-		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
-		HomeScreen home = launch();
+		HomeScreen home = launchOffline();
 		home.findViewById(R.id.Continu_btn).performClick();
 		assertEquals("لا يوجد اتصال بشبكة الأنترنت", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -153,9 +157,7 @@ public class HomeScreenTest {
 
 	@Test
 	public void englishEntryOnlyReportsTheConnection() {
-		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
-		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
-		HomeScreen home = launch();
+		HomeScreen home = launchOffline();
 		home.findViewById(R.id.ButtonEn).performClick();
 		assertEquals("No connection to the Internet", ShadowToast.getTextOfLatestToast());
 
