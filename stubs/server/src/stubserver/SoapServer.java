@@ -24,7 +24,7 @@ import org.w3c.dom.Document;
 
 public class SoapServer {
 
-	static final String NAMESPACE = "http://tempuri.org/";
+	private static final String NAMESPACE = "http://tempuri.org/";
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
@@ -68,7 +68,7 @@ public class SoapServer {
 	}
 
 	/** The method's result: a JSON string, or a JSON array of '#'-joined tender records. */
-	static String call(String method, Document request, Path data) throws IOException {
+	private static String call(String method, Document request, Path data) throws IOException {
 		switch (method) {
 		case "CheckVersion":
 			return json(Files.readString(data.resolve("version.txt")).trim());
