@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in its host here: the stand-in services of stubs/server, then the launcher
- * activity under Robolectric, and prints what the screen shows (README: start command).
+ * activity under Robolectric, or the activity that -Dscreen names, and prints what the screen
+ * shows (README: start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,11 +33,14 @@ public class StartApp {
 	public void start() throws Exception {
 		HttpServer services = HomeScreenTest.serve(Paths.get("stubs/server/data"));
 		try {
-			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-					.getLaunchIntentForPackage("main.muawya.gisapp");
+			String name = System.getProperty("screen");
+			Intent start = name == null
+					? RuntimeEnvironment.getApplication().getPackageManager()
+							.getLaunchIntentForPackage("main.muawya.gisapp")
+					: new Intent().setClassName("main.muawya.gisapp", name);
 			Activity screen = Robolectric.buildActivity(
-					Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class),
-					launcher).setup().get();
+					Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class),
+					start).setup().get();
 			for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
 				Thread.sleep(50);
 				ShadowLooper.idleMainLooper();
