@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app in its host here: the stand-in services of stubs/server, then the launcher
@@ -38,13 +38,11 @@ public class StartApp {
 					? RuntimeEnvironment.getApplication().getPackageManager()
 							.getLaunchIntentForPackage("main.muawya.gisapp")
 					: new Intent().setClassName("main.muawya.gisapp", name);
+			// the app's AsyncTasks run inline, so the screen is complete once setup returns
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 			Activity screen = Robolectric.buildActivity(
 					Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class),
 					start).setup().get();
-			for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-				Thread.sleep(50);
-				ShadowLooper.idleMainLooper();
-			}
 			System.out.println("Started " + screen.getLocalClassName() + " (" + screen.getTitle() + ")");
 			print(screen.getWindow().getDecorView());
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
