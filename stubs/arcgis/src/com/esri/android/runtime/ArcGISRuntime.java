@@ -4,10 +4,7 @@ package com.esri.android.runtime;
 
 public class ArcGISRuntime {
 
-	private static String clientId;
-
-	/** Keeps the id; the stand-in grants and checks nothing. */
+	/** The stand-in grants and checks nothing, so the id is not kept. */
 	public static void setClientId(String id) {
-		clientId = id;
 	}
 }
