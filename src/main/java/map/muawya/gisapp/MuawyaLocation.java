@@ -354,6 +354,8 @@ public class MuawyaLocation extends Activity {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			// the GPS updates end with the screen
+			myMapView.getLocationDisplayManager().stop();
 		}
 
 		@Override

@@ -28,11 +28,17 @@ public class LocationDisplayManager {
 
 	/** Asks for GPS updates for the listener held now, in place of the one started before. */
 	public void start() {
-		if (started != null) {
-			locationManager.removeUpdates(started);
-		}
+		stop();
 		started = listener;
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, listener);
+	}
+
+	/** Ends the GPS updates that start() asked for. */
+	public void stop() {
+		if (started != null) {
+			locationManager.removeUpdates(started);
+			started = null;
+		}
 	}
 
 	public void setAutoPanMode(AutoPanMode autoPanMode) {
