@@ -54,9 +54,8 @@ public class Trend_Search extends Activity {
 	private final String URL ="http://tenders.example/WebService/TrendWebService.asmx";
 	private final String SOAP_ACTION ="http://tempuri.org/";
 	/**
-	 * These are static, so every instance of the activity shares them. A failed call leaves the
-	 * previous value in place, so onPostExecute then parses the last successful response. They
-	 * stay null only until the first call succeeds.
+	 * These are static, so every instance of the activity shares them. Each holds its method's
+	 * last response, or null when that call failed, so onPostExecute never parses an earlier one.
 	 */
 	private static String  responseJSONNumber, responseJSONName;
 	Gson gson = new Gson();
@@ -199,7 +198,8 @@ public class Trend_Search extends Activity {
 			responseJSONNumber = response.toString();    
 		} catch (Exception e) {    
 			// A transport error, or a result that is not a simple value and so fails the
-			// SoapPrimitive cast, is only logged. The static response keeps its earlier value.
+			// SoapPrimitive cast, clears the static response.
+			responseJSONNumber = null;
 			e.printStackTrace();
 		}
 
@@ -234,6 +234,7 @@ public class Trend_Search extends Activity {
 			// Store the JSON response in the static variable
 			responseJSONName = response.toString();    
 		} catch (Exception e) {    
+			responseJSONName = null;
 			e.printStackTrace();
 		}
 
@@ -259,7 +260,7 @@ public class Trend_Search extends Activity {
 			// name search does. For example, "17#Alpha" gives the number "17" and the name
 			// "Alpha".
 			TrendAutolist = gson.fromJson(responseJSONName, String[].class);
-			// No response received yet
+			// No response received
 			if (TrendAutolist == null) {
 				return;
 			}
@@ -291,7 +292,7 @@ public class Trend_Search extends Activity {
 		@Override
 		protected void onPreExecute() {            
 			Log.i(TAG, "onPreExecute");
-			// The bar is hidden again only after a successful parse in onPostExecute.
+			// onPostExecute hides the bar again, whatever the reply.
 			pg.setVisibility(View.VISIBLE);
 		}
 		@Override
@@ -306,8 +307,9 @@ public class Trend_Search extends Activity {
 			Log.i(TAG, "onPostExecute");	            
 			// The JSON is expected to be an array of strings, one '#'-joined record per element.
 			Check_List = gson.fromJson(responseJSONName, String[].class);
-			// No response received yet
+			// No response received
 			if (Check_List == null) {
+				pg.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), "Error Excute", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -363,10 +365,9 @@ public class Trend_Search extends Activity {
 				txt6.setText(CheckDeliverDate_List[0]);
 				TextView txt7 = (TextView)findViewById(R.id.textView7);
 				txt7.setText(CheckStatus_List[0]);
-				// This runs only on success. When the catch below runs, the progress bar stays
-				// visible.
 				pg.setVisibility(View.INVISIBLE);
 			}catch (Exception e) {
+				pg.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), "Error Excute", Toast.LENGTH_LONG).show();
 			}
 			
@@ -398,8 +399,9 @@ public class Trend_Search extends Activity {
 			// This parses the same eight-field record format as the name search, but it reads the
 			// number response.
 			Check_List = gson.fromJson(responseJSONNumber, String[].class);
-			// No response received yet
+			// No response received
 			if (Check_List == null) {
+				pg.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), "Error Excute", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -453,6 +455,7 @@ public class Trend_Search extends Activity {
 				txt7.setText(CheckStatus_List[0]);
 				pg.setVisibility(View.INVISIBLE);
 			}catch (Exception e) {
+				pg.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), "Error Excute", Toast.LENGTH_LONG).show();
 			}	            
 		}

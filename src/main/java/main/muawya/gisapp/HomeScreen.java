@@ -2,6 +2,7 @@ package main.muawya.gisapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,8 +44,8 @@ public class HomeScreen extends Activity {
 	private String TAG = "PGGURU";
 	Gson gson = new Gson();
 	/**
-	 * This is static, so it outlives the activity and keeps the last successful reply. A failed
-	 * call leaves it unchanged, which means null before any call has succeeded.
+	 * This is static, so it outlives the activity. It holds the last call's reply, or null when
+	 * that call failed.
 	 */
 	private static String responseJSON;
 	private String Version = "0";
@@ -143,7 +144,12 @@ public class HomeScreen extends Activity {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 				+ AppName));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app store on the device
+			return;
+		}
 
 		Toast.makeText(HomeScreen.this, "Get From Market", Toast.LENGTH_SHORT)
 				.show();
@@ -158,13 +164,13 @@ public class HomeScreen extends Activity {
 
 		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. CONNECTING counts as
 		// online, so a link that is still coming up lets the user through.
-		boolean ret = (connec.getNetworkInfo(0).getState() ==
+		boolean ret = (state(connec, 0) ==
 				NetworkInfo.State.CONNECTED)
-				|| (connec.getNetworkInfo(0).getState() ==
+				|| (state(connec, 0) ==
 						NetworkInfo.State.CONNECTING)
-				|| (connec.getNetworkInfo(1).getState() ==
+				|| (state(connec, 1) ==
 						NetworkInfo.State.CONNECTING)
-				|| (connec.getNetworkInfo(1).getState() ==
+				|| (state(connec, 1) ==
 						NetworkInfo.State.CONNECTED);
 
 		// Check for network connections
@@ -172,9 +178,9 @@ public class HomeScreen extends Activity {
 
 			// The message appears only when either type reports DISCONNECTED. Other states, such
 			// as SUSPENDED or UNKNOWN, return false without a message.
-			if ((connec.getNetworkInfo(0).getState() ==
+			if ((state(connec, 0) ==
 					NetworkInfo.State.DISCONNECTED)
-					|| (connec.getNetworkInfo(1).getState() ==
+					|| (state(connec, 1) ==
 							NetworkInfo.State.DISCONNECTED)) {
 
 				Toast.makeText(HomeScreen.this,
@@ -189,27 +195,34 @@ public class HomeScreen extends Activity {
 		return ret;
 	}
 
+	// A device without that radio, such as a wifi-only tablet, has no info for its type: it counts
+	// as DISCONNECTED.
+	private static NetworkInfo.State state(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
+	}
+
 	public final boolean isInternetOnEn() {
 
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connec =
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean ret = (connec.getNetworkInfo(0).getState() ==
+		boolean ret = (state(connec, 0) ==
 				NetworkInfo.State.CONNECTED)
-				|| (connec.getNetworkInfo(0).getState() ==
+				|| (state(connec, 0) ==
 						NetworkInfo.State.CONNECTING)
-				|| (connec.getNetworkInfo(1).getState() ==
+				|| (state(connec, 1) ==
 						NetworkInfo.State.CONNECTING)
-				|| (connec.getNetworkInfo(1).getState() ==
+				|| (state(connec, 1) ==
 						NetworkInfo.State.CONNECTED);
 
 		// Check for network connections
 		if (!ret) {
 
-			if ((connec.getNetworkInfo(0).getState() ==
+			if ((state(connec, 0) ==
 					NetworkInfo.State.DISCONNECTED)
-					|| (connec.getNetworkInfo(1).getState() ==
+					|| (state(connec, 1) ==
 							NetworkInfo.State.DISCONNECTED)) {
 
 				Toast.makeText(HomeScreen.this, "No connection to the Internet",
@@ -258,8 +271,9 @@ public class HomeScreen extends Activity {
 			responseJSON = response.toString();
 
 		} catch (Exception e) {
-			// On failure responseJSON is not touched, so the caller sees the previous reply and
-			// cannot tell that this call failed.
+			// On failure responseJSON is cleared, so the caller does not take an earlier reply
+			// for this one.
+			responseJSON = null;
 			e.printStackTrace();
 
 		}

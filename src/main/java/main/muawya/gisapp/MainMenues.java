@@ -2,6 +2,7 @@ package main.muawya.gisapp;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -306,7 +307,12 @@ public class MainMenues extends Activity {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 				+ AppName));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app store on the device
+			return;
+		}
 		Toast.makeText(MainMenues.this, "Get From Google Market",
 				Toast.LENGTH_LONG).show();
 	}

@@ -71,10 +71,11 @@ public class HomeScreenTest {
 		pm.addIntentFilterForActivity(app, launcher);
 	}
 
+	/** A null state: the device has no radio of that type. */
 	private static void network(int type, NetworkInfo.State state) {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+		shadowOf(connectivity).setNetworkInfo(type, state == null ? null : ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
 	}
 
@@ -134,8 +135,11 @@ public class HomeScreenTest {
 		launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+		Files.writeString(data.resolve("version.txt"), "2");
+		launch();
 		server.stop(0);
 		server = null;
+		ShadowAlertDialog.reset();
 		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
 		launch().findViewById(R.id.ButtonEn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -153,6 +157,11 @@ public class HomeScreenTest {
 		home.findViewById(R.id.Continu_btn).performClick();
 		assertEquals(MainMenues.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		network(ConnectivityManager.TYPE_MOBILE, null);
+		home.findViewById(R.id.Continu_btn).performClick();
+		assertEquals(MainMenues.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -165,13 +174,22 @@ public class HomeScreenTest {
 		home.findViewById(R.id.ButtonEn).performClick();
 		assertEquals("Under Construction, Coming Soon", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		network(ConnectivityManager.TYPE_MOBILE, null);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		home.findViewById(R.id.ButtonEn).performClick();
+		assertEquals("No connection to the Internet", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void getMuawyaAppLaunchesTheInstalledApp() throws Exception {
+		HomeScreen home = launch();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		home.GetMuawyaApp("com.gam_municipality");
+		assertNull(ShadowToast.getTextOfLatestToast());
+
 		ComponentName app = new ComponentName("com.gam_municipality", "com.gam_municipality.Main");
 		installLauncher(app);
-		HomeScreen home = launch();
 		home.GetMuawyaApp("com.gam_municipality");
 		assertEquals(app, shadowOf(home).getNextStartedActivity().getComponent());
 	}

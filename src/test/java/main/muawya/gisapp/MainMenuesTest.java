@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import map.muawya.gisapp.Layers;
@@ -103,6 +104,10 @@ public class MainMenuesTest {
 
 	@Test
 	public void getMuawyaAppLaunchesTheInstalledApp() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		menu.findViewById(R.id.Services_button).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
 		ComponentName app = new ComponentName("com.gam_municipality", "com.gam_municipality.Main");
 		HomeScreenTest.installLauncher(app);
 		menu.findViewById(R.id.Services_button).performClick();

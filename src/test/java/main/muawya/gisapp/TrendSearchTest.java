@@ -93,7 +93,19 @@ public class TrendSearchTest {
 	public void noMatchShowsTheError() {
 		searchFor(R.id.NumberRadiobtn, R.id.TrendNumber_Txt, "999");
 		assertEquals("Error Excute", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.VISIBLE, search.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals(View.INVISIBLE, search.findViewById(R.id.progressBar1).getVisibility());
+	}
+
+	@Test
+	public void failedCallShowsTheErrorNotTheLastReply() {
+		searchFor(R.id.NumberRadiobtn, R.id.TrendNumber_Txt, "102");
+		searchFor(R.id.NameRadiobtn, R.id.TrendNameAuto_Txt, "Park");
+		server.stop(0);
+		searchFor(R.id.NumberRadiobtn, R.id.TrendNumber_Txt, "101");
+		assertEquals(1, ShadowToast.shownToastCount());
+		searchFor(R.id.NameRadiobtn, R.id.TrendNameAuto_Txt, "Road");
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("Park landscaping", ((TextView) search.findViewById(R.id.textView1)).getText().toString());
 	}
 
 	@Test
