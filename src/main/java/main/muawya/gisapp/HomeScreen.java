@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import java.util.Iterator;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -162,15 +163,14 @@ public class HomeScreen extends Activity {
 		ConnectivityManager connec =
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. CONNECTING counts as
-		// online, so a link that is still coming up lets the user through.
-		boolean ret = (state(connec, 0) ==
+		// CONNECTING counts as online, so a link that is still coming up lets the user through.
+		boolean ret = (state(connec, ConnectivityManager.TYPE_MOBILE) ==
 				NetworkInfo.State.CONNECTED)
-				|| (state(connec, 0) ==
+				|| (state(connec, ConnectivityManager.TYPE_MOBILE) ==
 						NetworkInfo.State.CONNECTING)
-				|| (state(connec, 1) ==
+				|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 						NetworkInfo.State.CONNECTING)
-				|| (state(connec, 1) ==
+				|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 						NetworkInfo.State.CONNECTED);
 
 		// Check for network connections
@@ -178,9 +178,9 @@ public class HomeScreen extends Activity {
 
 			// The message appears only when either type reports DISCONNECTED. Other states, such
 			// as SUSPENDED or UNKNOWN, return false without a message.
-			if ((state(connec, 0) ==
+			if ((state(connec, ConnectivityManager.TYPE_MOBILE) ==
 					NetworkInfo.State.DISCONNECTED)
-					|| (state(connec, 1) ==
+					|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 							NetworkInfo.State.DISCONNECTED)) {
 
 				Toast.makeText(HomeScreen.this,
@@ -208,21 +208,21 @@ public class HomeScreen extends Activity {
 		ConnectivityManager connec =
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean ret = (state(connec, 0) ==
+		boolean ret = (state(connec, ConnectivityManager.TYPE_MOBILE) ==
 				NetworkInfo.State.CONNECTED)
-				|| (state(connec, 0) ==
+				|| (state(connec, ConnectivityManager.TYPE_MOBILE) ==
 						NetworkInfo.State.CONNECTING)
-				|| (state(connec, 1) ==
+				|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 						NetworkInfo.State.CONNECTING)
-				|| (state(connec, 1) ==
+				|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 						NetworkInfo.State.CONNECTED);
 
 		// Check for network connections
 		if (!ret) {
 
-			if ((state(connec, 0) ==
+			if ((state(connec, ConnectivityManager.TYPE_MOBILE) ==
 					NetworkInfo.State.DISCONNECTED)
-					|| (state(connec, 1) ==
+					|| (state(connec, ConnectivityManager.TYPE_WIFI) ==
 							NetworkInfo.State.DISCONNECTED)) {
 
 				Toast.makeText(HomeScreen.this, "No connection to the Internet",
@@ -251,7 +251,7 @@ public class HomeScreen extends Activity {
 		// Add the property to request object
 		request.addProperty(paramPI);
 		// Create envelope
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 		// Set envelope as .Net
 		envelope.dotNet = true;
