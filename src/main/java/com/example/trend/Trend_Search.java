@@ -268,14 +268,11 @@ public class Trend_Search extends Activity {
 			TrendAutolistNa = new String[TrendAutolist.length];
 
 			for(int i = 0; i< TrendAutolist.length;i++) {           	            
-				String strCur = TrendAutolist[i];
 				// Each entry needs at least one '#' so that index 1 exists. There is no try here,
 				// so a shorter entry throws out of onPostExecute.
-				strAutolist = strCur.split("#");
-				String partName = strAutolist[1];
-				String partNumber = strAutolist[0];
-				TrendAutolistNo[i] = partNumber;
-				TrendAutolistNa[i] = partName;
+				strAutolist = TrendAutolist[i].split("#");
+				TrendAutolistNo[i] = strAutolist[0];
+				TrendAutolistNa[i] = strAutolist[1];
 			}
 
 			// This replaces the adapter set in onCreate. Later clear() calls act on that earlier
@@ -323,30 +320,18 @@ public class Trend_Search extends Activity {
 			String[] CheckStatus_List = new String[Check_List.length];
 			try {
 				for(int i = 0; i< Check_List.length;i++) {           	            
-					String strCur = Check_List[i];
 					// Each record must split into at least eight '#'-separated fields, numbered 0
 					// to 7. A shorter record throws here and ends in the catch below.
-					Trendlist = strCur.split("#");
+					Trendlist = Check_List[i].split("#");
 					//  [0],[1],[2],[3],[4],[5],[6],[7]
-					String partNumber = Trendlist[0];
-					String partName = Trendlist[1];
-					CheckNumber_List[i] = partNumber;
-					CheckName_List[i] = partName;	
-
-					String partSponsorshipbond = Trendlist[2];
-					String partCopyPrice = Trendlist[3];
-					CheckSponsorshipbond_List[i] = partSponsorshipbond;
-					CheckCopyPrice_List[i] = partCopyPrice;	
-
-					String partQualification = Trendlist[4];
-					String partSellDate = Trendlist[5];
-					CheckQualification_List[i] = partQualification;
-					CheckSellDate_List[i] = partSellDate;						
-
-					String partDeliverDate = Trendlist[6];
-					String partCheckStatus = Trendlist[7];
-					CheckDeliverDate_List[i] = partDeliverDate;
-					CheckStatus_List[i] = partCheckStatus;	
+					CheckNumber_List[i] = Trendlist[0];
+					CheckName_List[i] = Trendlist[1];
+					CheckSponsorshipbond_List[i] = Trendlist[2];
+					CheckCopyPrice_List[i] = Trendlist[3];
+					CheckQualification_List[i] = Trendlist[4];
+					CheckSellDate_List[i] = Trendlist[5];
+					CheckDeliverDate_List[i] = Trendlist[6];
+					CheckStatus_List[i] = Trendlist[7];
 
 				}				 
 				// Only the first record is shown. An empty JSON array makes index 0 throw, which
@@ -415,28 +400,16 @@ public class Trend_Search extends Activity {
 			String[] CheckStatus_List = new String[Check_List.length];
 			try {
 				for(int i = 0; i< Check_List.length;i++) {           	            
-					String strCur = Check_List[i];
-					Trendlist = strCur.split("#");
+					Trendlist = Check_List[i].split("#");
 					//  [0],[1],[2],[3],[4],[5],[6],[7]
-					String partNumber = Trendlist[0];
-					String partName = Trendlist[1];
-					CheckNumber_List[i] = partNumber;
-					CheckName_List[i] = partName;	
-
-					String partSponsorshipbond = Trendlist[2];
-					String partCopyPrice = Trendlist[3];
-					CheckSponsorshipbond_List[i] = partSponsorshipbond;
-					CheckCopyPrice_List[i] = partCopyPrice;	
-
-					String partQualification = Trendlist[4];
-					String partSellDate = Trendlist[5];
-					CheckQualification_List[i] = partQualification;
-					CheckSellDate_List[i] = partSellDate;						
-
-					String partDeliverDate = Trendlist[6];
-					String partCheckStatus = Trendlist[7];
-					CheckDeliverDate_List[i] = partDeliverDate;
-					CheckStatus_List[i] = partCheckStatus;	
+					CheckNumber_List[i] = Trendlist[0];
+					CheckName_List[i] = Trendlist[1];
+					CheckSponsorshipbond_List[i] = Trendlist[2];
+					CheckCopyPrice_List[i] = Trendlist[3];
+					CheckQualification_List[i] = Trendlist[4];
+					CheckSellDate_List[i] = Trendlist[5];
+					CheckDeliverDate_List[i] = Trendlist[6];
+					CheckStatus_List[i] = Trendlist[7];
 
 				}				 
 				TextView txt1 = (TextView)findViewById(R.id.textView1);
@@ -488,8 +461,7 @@ public class Trend_Search extends Activity {
 		protected void performFiltering(CharSequence text, int keyCode) {
 			// An ArrayAdapter filter with an empty prefix keeps every item, so all suggestions
 			// from the server are shown whatever has been typed.
-			String filterText = "";
-			super.performFiltering(filterText, keyCode);
+			super.performFiltering("", keyCode);
 		}
 
 		/* 

@@ -112,7 +112,7 @@ public class HomeScreen extends Activity {
 			Iterator<ResolveInfo> iterator = getPackageManager()
 					.queryIntentActivities(mainIntent, 0).iterator();
 			while (iterator.hasNext()) {
-				ResolveInfo resolveinfo = (ResolveInfo) iterator.next();
+				ResolveInfo resolveinfo = iterator.next();
 				// The package match ignores case, and the first matching entry wins. A package
 				// with several launcher activities opens whichever one the query lists first.
 				if (resolveinfo.activityInfo.packageName
@@ -315,8 +315,6 @@ public class HomeScreen extends Activity {
 				}
 				// pInfo is still null if the lookup failed, so this throws and the outer catch
 				// drops the check.
-				String versionName = pInfo.versionName;
-
 				int versionCode = pInfo.versionCode;
 
 				int latestVersionCode = Integer.parseInt(Version);

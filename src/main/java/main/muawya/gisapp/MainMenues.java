@@ -277,7 +277,7 @@ public class MainMenues extends Activity {
 			Iterator<ResolveInfo> iterator = getPackageManager()
 					.queryIntentActivities(mainIntent, 0).iterator();
 			while (iterator.hasNext()) {
-				ResolveInfo resolveinfo = (ResolveInfo) iterator.next();
+				ResolveInfo resolveinfo = iterator.next();
 				if (resolveinfo.activityInfo.packageName
 						.equalsIgnoreCase(AppName)) {
 					LaunchActivity(resolveinfo.activityInfo.packageName,

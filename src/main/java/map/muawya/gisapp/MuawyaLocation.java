@@ -320,11 +320,10 @@ public class MuawyaLocation extends Activity {
 				if (needToZoom) {
 
 					// move user to center and zoom in to it
-					Point wgsPoint = muawyaLocation;
 					// GPS gives longitude and latitude in WGS84 (egs), but zoomToResolution takes
 					// a point in the map's own units. The point is projected into Web Mercator
 					// (wm) first.
-					Point mapPoint = (Point) GeometryEngine.project(wgsPoint, egs,
+					Point mapPoint = (Point) GeometryEngine.project(muawyaLocation, egs,
 							wm);
 					// Resolution 1 means one map unit per screen pixel. In Web Mercator that is
 					// about one metre per pixel, a street-level close-up.
