@@ -39,11 +39,11 @@ public class MainMenues extends Activity {
 		final Animation button_anim = AnimationUtils.loadAnimation(this,
 				R.anim.anim_translate);
 
-		final ImageButton Serch_button = (ImageButton) findViewById(R.id.Search_button);
+		final ImageButton Search_button = (ImageButton) findViewById(R.id.Search_button);
 
 		// The listener returns true for every event, so the view treats the whole gesture as
 		// handled here.
-		Serch_button.setOnTouchListener(new View.OnTouchListener() {
+		Search_button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// ACTION_UP sets the first drawable and opens SearchActivity. Every other action
@@ -52,7 +52,7 @@ public class MainMenues extends Activity {
 				// screen.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 
-					Serch_button
+					Search_button
 							.setBackgroundResource(R.drawable.search_ide);
 
 					v.startAnimation(button_anim);
@@ -64,7 +64,7 @@ public class MainMenues extends Activity {
 
 				else {
 
-					Serch_button
+					Search_button
 							.setBackgroundResource(R.drawable.search_ide_b);
 
 				}
@@ -72,7 +72,7 @@ public class MainMenues extends Activity {
 				return true;
 			}
 		});
-		Serch_button.setOnClickListener(new View.OnClickListener() {
+		Search_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(button_anim);
 
@@ -84,13 +84,13 @@ public class MainMenues extends Activity {
 			}
 		});
 
-		final ImageButton Identfy_button = (ImageButton) findViewById(R.id.Street_button);
-		Identfy_button.setOnTouchListener(new View.OnTouchListener() {
+		final ImageButton Street_button = (ImageButton) findViewById(R.id.Street_button);
+		Street_button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 
-					Identfy_button
+					Street_button
 							.setBackgroundResource(R.drawable.search_naq);
 					v.startAnimation(button_anim);
 					// When released, this button only shows a notice; no screen opens.
@@ -99,7 +99,7 @@ public class MainMenues extends Activity {
 
 				else {
 
-					Identfy_button
+					Street_button
 							.setBackgroundResource(R.drawable.search_naq_b);
 
 				}
@@ -107,7 +107,7 @@ public class MainMenues extends Activity {
 				return true;
 			}
 		});
-		Identfy_button.setOnClickListener(new View.OnClickListener() {
+		Street_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(button_anim);
 
@@ -225,26 +225,25 @@ public class MainMenues extends Activity {
 			}
 		});
 
-		final ImageButton Layers_button = (ImageButton) findViewById(R.id.SearchPlot_button);
-		Layers_button.setOnTouchListener(new View.OnTouchListener() {
+		final ImageButton Plot_button = (ImageButton) findViewById(R.id.SearchPlot_button);
+		Plot_button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 
-					Layers_button
+					Plot_button
 							.setBackgroundResource(R.drawable.search_ard);
 					v.startAnimation(button_anim);
 					Intent nextScreen = new Intent(getApplicationContext(),
 							SearchPlot.class);
 
-					// When released, this opens SearchPlot, even though the variable is named
-					// Layers_button.
+					// When released, this opens SearchPlot.
 					startActivity(nextScreen);
 				}
 
 				else {
 
-					Layers_button
+					Plot_button
 							.setBackgroundResource(R.drawable.search_ard_b);
 
 				}
@@ -252,7 +251,7 @@ public class MainMenues extends Activity {
 				return true;
 			}
 		});
-		Layers_button.setOnClickListener(new View.OnClickListener() {
+		Plot_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(button_anim);
 
