@@ -130,11 +130,11 @@ public class MuawyaLocation extends Activity {
 					// Get the MapView's LocationDisplayManager and set the
 					// Location Listener
 
-					LocationDisplayManager Is = myMapView
+					LocationDisplayManager locationDisplay = myMapView
 							.getLocationDisplayManager();
-					Is.setLocationListener(new MyLocationListener());
-					Is.start();
-					Is.setAutoPanMode(LocationDisplayManager.AutoPanMode.COMPASS);
+					locationDisplay.setLocationListener(new MyLocationListener());
+					locationDisplay.start();
+					locationDisplay.setAutoPanMode(LocationDisplayManager.AutoPanMode.COMPASS);
 
 					}
 			}
@@ -146,21 +146,21 @@ public class MuawyaLocation extends Activity {
 		
 		/*------- click on button to get user location --------*/
 		// get user location after pressing on button
-				final Button Serch_button = (Button) findViewById(R.id.GetLocation);
-				Serch_button.setOnClickListener(new View.OnClickListener() {
+				final Button Location_btn = (Button) findViewById(R.id.GetLocation);
+				Location_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						v.startAnimation(animAlpha);
 						// Get the MapView's LocationDisplayManager and set the
 						// Location Listener
 
-						LocationDisplayManager Is = myMapView
+						LocationDisplayManager locationDisplay = myMapView
 								.getLocationDisplayManager();
 						// The location display is started again here with a fresh listener. This
 						// lets the user restart tracking and compass auto-pan after panning away.
-						Is.setLocationListener(new MyLocationListener());
-						Is.start();
-						Is.setAutoPanMode(LocationDisplayManager.AutoPanMode.COMPASS);
+						locationDisplay.setLocationListener(new MyLocationListener());
+						locationDisplay.start();
+						locationDisplay.setAutoPanMode(LocationDisplayManager.AutoPanMode.COMPASS);
 					}
 				});
 
