@@ -70,11 +70,11 @@ public class HomeScreen extends Activity {
 		Animation animAlpha = AnimationUtils.loadAnimation(this,
 				R.anim.anim_alpha);
 
-		Button btnTranslate = (Button) findViewById(R.id.Continu_btn);// Arabic
+		Button btnArabic = (Button) findViewById(R.id.Continu_btn);// Arabic
 
 		Button btnAlpha = (Button) findViewById(R.id.textView1);
 
-		btnTranslate.setOnClickListener(new View.OnClickListener() {
+		btnArabic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(animTranslate);
 				// Arabic path: it moves on to the main menu only when a network looks available.
@@ -82,9 +82,9 @@ public class HomeScreen extends Activity {
 			}
 		});
 
-		Button btnTranslateEn = (Button) findViewById(R.id.ButtonEn);// English
+		Button btnEnglish = (Button) findViewById(R.id.ButtonEn);// English
 
-		btnTranslateEn.setOnClickListener(new View.OnClickListener() {
+		btnEnglish.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(animTranslate);
 				// English path: it never leaves this screen and only reports the connection state
@@ -363,7 +363,7 @@ public class HomeScreen extends Activity {
 					alertDialog.show();
 				}
 
-			} catch (Exception m) {
+			} catch (Exception e) {
 				// a failed version check is ignored
 			}
 		}
