@@ -60,7 +60,7 @@ public class Trend_Search extends Activity {
 	private static String  responseJSONNumber, responseJSONName;
 	Gson gson = new Gson();
 	RadioButton NumbRa,NamRa ;
-	private ArrayAdapter<R.string> autoCompleteAdapter;
+	private ArrayAdapter<String> autoCompleteAdapter;
 	private AutoCompleteTextView autoComplete;
 	private String CheckVall,CheckVallName;
 	private String TAG ="PGGURU";
@@ -74,7 +74,7 @@ public class Trend_Search extends Activity {
 
 		pg = (ProgressBar) findViewById(R.id.progressBar1);
 		// Auto Complete Start
-		autoCompleteAdapter = new ArrayAdapter<R.string>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line);
+		autoCompleteAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line);
 
 		autoCompleteAdapter.setNotifyOnChange(true);
 		autoComplete = (AutoCompleteTextView) findViewById(R.id.TrendNameAuto_Txt);
