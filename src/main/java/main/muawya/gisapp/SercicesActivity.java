@@ -112,7 +112,7 @@ public class SercicesActivity extends FragmentActivity implements
 		switch (item.getItemId()) {
 
 		case R.id.menu_item_info:
-			muaywa();
+			muawya();
 			return true;
 
 		default:
@@ -121,7 +121,7 @@ public class SercicesActivity extends FragmentActivity implements
 		}
 	}
 
-	private void muaywa() {
+	private void muawya() {
 
 		Toast.makeText(
 				getApplicationContext(),
